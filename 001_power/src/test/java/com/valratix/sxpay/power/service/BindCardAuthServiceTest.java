@@ -28,6 +28,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
 
 /**
  * 绑卡鉴权：对本机的 MariaDB、Redis 与随行付替身（bin/services.sh 启动）
@@ -160,6 +162,7 @@ class BindCardAuthServiceTest {
         res.setRespData(respData);
         doReturn(res).when(sxPayAuthBiz).externalAuth(any(), any(), any());
         assertNull(bindCardAuthService.bindCardAuth(param("04", "0")));
+        verify(sxPayAuthBiz, times(Constants.FIVE_INT)).externalAuth(any(), any(), any());
 
         res.setRespCode("SXF5000");
         assertEquals("随行付鉴权返回错误", assertThrows(AuthException.class, () -> bindCardAuthService.bindCardAuth(param("04", "0"))).getMessage());

@@ -190,7 +190,7 @@ public class BindCardAuthHelper {
 		LOGGER.info("channelAuth 执行外部第{}要素鉴权 cardAuthParam = {}" ,cardAuthParam.getVerifyType(),cardAuthParam);
 		int size = Integer.parseInt(manyValue.get("retryCount"));
 		int retryIndex = Constants.ZERO_INT;
-		if(retryIndex < size){
+		while(retryIndex < size){
 			LOGGER.info("channelAuth 进入有重试逻辑的调用随行付，当前第{}次",retryIndex);
 			String orderNo = IdGenerator.generator();
 			SxPayAuthRes sxPayAuthRes = sendSxPayCardAuth(cardAuthParam, orderNo, config.getChannelNo());
@@ -199,9 +199,9 @@ public class BindCardAuthHelper {
 				LOGGER.info("channelAuth 重试调用随行付鉴权在第{}次成功,返回参数cardAuthResult={} ",retryIndex,cardAuthResult);
 				return cardAuthResult;
 			}
-			return null;
+			retryIndex++;
 		}
-		return cardAuthResult;
+		return null;
 	}
 
 	/**
