@@ -65,7 +65,7 @@ public class BindCardAuthParam implements Serializable {
 
 	@Override
 	public String toString(){
-		return ReflectionToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
+		return new ReflectionToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE).setExcludeFieldNames("userName", "idCardNum", "bankNo", "bankPhone").toString();
 	}
 
 	public String getCallSource() {

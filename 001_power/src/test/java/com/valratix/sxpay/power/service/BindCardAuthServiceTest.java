@@ -14,15 +14,19 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.redisson.api.RLock;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.SpyBean;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.util.DigestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -35,6 +39,7 @@ import static org.mockito.Mockito.verify;
  * 绑卡鉴权：对本机的 MariaDB、Redis 与随行付替身（bin/services.sh 启动）
  */
 @SpringBootTest
+@ExtendWith(OutputCaptureExtension.class)
 class BindCardAuthServiceTest {
 
     private static final String NAME = "张三";
@@ -86,7 +91,7 @@ class BindCardAuthServiceTest {
     }
 
     @Test
-    void channelAuthWritesBillAndCache() {
+    void channelAuthWritesBillAndCache(CapturedOutput output) {
         assertResult(Constants.AUTH_STATE_SUC, "外部鉴权", "2", bindCardAuthService.bindCardAuth(param("04", "0")));
         assertEquals(Constants.AUTH_STATE_SUC, jdbcTemplate.queryForObject("SELECT auth_state FROM bind_card_bill", Integer.class));
         assertEquals(Constants.AUTH_STATE_SUC, cacheColumn("auth_state"));
@@ -95,6 +100,9 @@ class BindCardAuthServiceTest {
         wrongPhone.setBankPhone("13800000000");
         assertResult(Constants.AUTH_STATE_FAIL, "外部鉴权", "2", bindCardAuthService.bindCardAuth(wrongPhone));
         assertEquals(1, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM bind_card_bill WHERE auth_state = 2", Integer.class));
+        for (String element : new String[]{NAME, ID_CARD, BANK_NO, PHONE}) {
+            assertFalse(output.getAll().contains(element), element);
+        }
     }
 
     @Test

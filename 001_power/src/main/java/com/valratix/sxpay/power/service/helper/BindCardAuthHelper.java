@@ -90,7 +90,7 @@ public class BindCardAuthHelper {
 			StringBuffer stb = new StringBuffer();
 			stb.append(cardAuthParam.getUserName());stb.append(cardAuthParam.getBankNo());
 			element = stb.toString();
-			LOGGER.info("checkAuthElement 二要素鉴权 element = {}",element);
+			LOGGER.info("checkAuthElement 二要素鉴权");
 			return element;
 		}
 		//三要素
@@ -103,7 +103,7 @@ public class BindCardAuthHelper {
 			StringBuffer stb = new StringBuffer();
 			stb.append(cardAuthParam.getUserName());stb.append(cardAuthParam.getIdCardNum());stb.append(cardAuthParam.getBankNo());
 			element = stb.toString();
-			LOGGER.info("checkAuthElement 三要素鉴权 element = {}",element);
+			LOGGER.info("checkAuthElement 三要素鉴权");
 			return element;
 		}
 		//四要素
@@ -117,7 +117,7 @@ public class BindCardAuthHelper {
 			StringBuffer stb = new StringBuffer();
 			stb.append(cardAuthParam.getUserName());stb.append(cardAuthParam.getIdCardNum());stb.append(cardAuthParam.getBankNo());stb.append(cardAuthParam.getBankPhone());
 			element = stb.toString();
-			LOGGER.info("checkAuthElement 四要素鉴权 element = {}",element);
+			LOGGER.info("checkAuthElement 四要素鉴权");
 			return element;
 		}
 		throw new AuthException("鉴权类型入参不合法");

@@ -97,7 +97,7 @@ public class BindCardBillDO {
 
     @Override
     public String toString() {
-        return ReflectionToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
+        return new ReflectionToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE).setExcludeFieldNames("username", "idCardNum", "bankNo", "bankPhone").toString();
     }
 
     public Long getId() {
