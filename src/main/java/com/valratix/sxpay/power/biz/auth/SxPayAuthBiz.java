@@ -50,8 +50,8 @@ public class SxPayAuthBiz {
         SxPayAuthReq authReq = new SxPayAuthReq();
         authReq.setVerifyType(cardAuthParam.getVerifyType());
         //二要素处理
-        boolean towElement = StrUtil.equals(cardAuthParam.getVerifyType(),"01");
-        if (towElement) {
+        boolean twoElement = StrUtil.equals(cardAuthParam.getVerifyType(),"01");
+        if (twoElement) {
             authReq.setName(cardAuthParam.getUserName());
             authReq.setCardNo(cardAuthParam.getBankNo());
         }

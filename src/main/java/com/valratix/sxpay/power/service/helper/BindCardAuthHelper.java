@@ -81,8 +81,8 @@ public class BindCardAuthHelper {
 		LOGGER.info("getAuthElementMd5 校验鉴权要素并返回要素Md5 cardAuthParam = {}",cardAuthParam);
 		String element = "";
 		//二要素
-		boolean towElement = StrUtil.equals(cardAuthParam.getVerifyType(), "01");
-		if(towElement){
+		boolean twoElement = StrUtil.equals(cardAuthParam.getVerifyType(), "01");
+		if(twoElement){
 			boolean isBlank = StrUtil.isBlank(cardAuthParam.getUserName()) || StrUtil.isBlank(cardAuthParam.getBankNo());
 			if(isBlank){
 				throw new AuthException("二要素入参不合法");
@@ -162,7 +162,7 @@ public class BindCardAuthHelper {
 		InternalAuthDO authDO = internalAuthBiz.internalAuth(cardAuthParam, md5, manyValue);
 		if(null != authDO){
 			Integer useNumber = Integer.parseInt(manyValue.get("useNumber"));
-			Long updateCount = internalAuthDAO.updateUserNumber(authDO.getId(), useNumber);
+			Long updateCount = internalAuthDAO.updateUseNumber(authDO.getId(), useNumber);
 			if(updateCount >= 1){
 				cardAuthResult = new BindCardAuthResult(authDO.getAuthState(),"内部鉴权",
 						authDO.getResultCode(),authDO.getResultDes(),cardAuthParam.getVerifyType(),"1");

@@ -12,7 +12,7 @@ public interface InternalAuthDOMapper {
     Long deleteByPrimary(Long id);
     InternalAuthDO getByPrimary(Long id);
     Long updateIsUse(InternalAuthDO internalAuthDO);
-    Long updateUserNumber(@Param("id") Long id ,@Param("useNumber") Integer useNumber);
+    Long updateUseNumber(@Param("id") Long id ,@Param("useNumber") Integer useNumber);
     InternalAuthDO getAuthByMd5( @Param("md5") String md5,@Param("useNumber") Integer useNumber);
-    Long updateInternalCache(@Param("authTime") Date authTime,@Param("effectiveTime") Date effectiveTime,@Param("id") Long id,@Param("resultDes") String resultDec,@Param("authReason") String authReason,@Param("resultCode") String resultCode,@Param("authState") Integer authState);
+    Long updateInternalCache(@Param("authTime") Date authTime,@Param("effectiveTime") Date effectiveTime,@Param("id") Long id,@Param("resultDes") String resultDes,@Param("authReason") String authReason,@Param("resultCode") String resultCode,@Param("authState") Integer authState);
 }
