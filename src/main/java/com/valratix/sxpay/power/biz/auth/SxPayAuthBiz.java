@@ -72,13 +72,13 @@ public class SxPayAuthBiz {
             authReq.setPhone(cardAuthParam.getBankPhone());
         }
         String reqDataJson = JSON.toJSONString(authReq);
-        byte[] bs = null;
+        byte[] encrypted = null;
         try {
-            bs = DESUtils.encrypt(reqDataJson.getBytes(StandardCharsets.UTF_8.name()),config.getDesKey());
+            encrypted = DESUtils.encrypt(reqDataJson.getBytes(StandardCharsets.UTF_8.name()),config.getDesKey());
         } catch (Exception ex) {
             throw new AuthException("DES加密异常");
         }
-        String reqDataStr = Base64.getEncoder().encodeToString(bs);
+        String reqDataStr = Base64.getEncoder().encodeToString(encrypted);
         String sign = RSAUtils.sign(reqDataStr, config.getPrivateKey());
         request.put("sign",sign);
         request.put("channelNo",channelNo);

@@ -45,8 +45,8 @@ public class BindCardBillBiz {
         cardBillDO.setUsername(userName);
         String idCardNum =  StrUtil.isBlank(cardAuthParam.getIdCardNum()) ?"" : cardAuthParam.getIdCardNum();
         cardBillDO.setIdCardNum(idCardNum);
-        String contactPhone = StrUtil.isBlank(cardAuthParam.getBankPhone())?"" : cardAuthParam.getBankPhone();
-        cardBillDO.setBankPhone(contactPhone);
+        String bankPhone = StrUtil.isBlank(cardAuthParam.getBankPhone())?"" : cardAuthParam.getBankPhone();
+        cardBillDO.setBankPhone(bankPhone);
         String respCode = sxPayAuthRes.getRespCode();
         if (StrUtil.equals(respCode, "SXF0000")) {
             cardBillDO.setAuthState(Constants.AUTH_STATE_SUC);

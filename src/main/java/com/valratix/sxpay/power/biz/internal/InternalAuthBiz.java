@@ -153,11 +153,11 @@ public class InternalAuthBiz {
         LOGGER.info("updateInternalAuth 更新内部缓存 authTime={},effectiveTime={},id={},resultCodeDesc={},authReason={}," +
                 "resultCode={},authState={}",authTime,effectiveTime,id,resultCodeDesc,authReason,resultCode,authState);
 
-        Long aLong = this.internalAuthDAO.updateInternalCache(authTime, effectiveTime, id, resultCodeDesc, authReason, resultCode, authState);
-        if (aLong < Constants.ONE_INT) {
-            LOGGER.error("updateInternalAuth 更新内部缓存失败 aLong = {}",aLong);
+        Long updateCount = this.internalAuthDAO.updateInternalCache(authTime, effectiveTime, id, resultCodeDesc, authReason, resultCode, authState);
+        if (updateCount < Constants.ONE_INT) {
+            LOGGER.error("updateInternalAuth 更新内部缓存失败 updateCount = {}",updateCount);
         }
-        return aLong;
+        return updateCount;
     }
 
     /**
@@ -199,10 +199,10 @@ public class InternalAuthBiz {
         authDO.setUpdateTime(new Date());
         authDO.setMd5(md5);
         LOGGER.info("insertInternalAuth 插入鉴权信息到内部缓存 authDo = {}",authDO);
-        Long aLong = this.internalAuthDAO.insert(authDO);
-        if (aLong < Constants.ONE_INT) {
-            LOGGER.error("insertInternalAuth 插入鉴权信息到内部缓存失败 aLong = {}",aLong);
+        Long insertCount = this.internalAuthDAO.insert(authDO);
+        if (insertCount < Constants.ONE_INT) {
+            LOGGER.error("insertInternalAuth 插入鉴权信息到内部缓存失败 insertCount = {}",insertCount);
         }
-        return aLong;
+        return insertCount;
     }
 }
