@@ -68,7 +68,7 @@ public class BindCardAuthConfigBiz {
      */
     public Map<String, List<String>> getSeparatorValue(String key,String regex) {
         BindCardAuthConfigDO configDO = this.cardAuthConfigDAO.getBindAuthConfigByKey(key);
-        Map<String, List<String>> map = new HashMap<>(16);
+        Map<String, List<String>> map = new HashMap<>(Constants.INITIALCAPACITY);
         if (null != configDO && StrUtil.isNotBlank(configDO.getConfValue())) {
             String value = configDO.getConfValue();
             String[] values = value.split(regex);

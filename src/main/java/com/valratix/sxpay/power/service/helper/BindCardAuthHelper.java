@@ -163,7 +163,7 @@ public class BindCardAuthHelper {
 		if(null != authDO){
 			Integer useNumber = Integer.parseInt(manyValue.get("useNumber"));
 			Long updateCount = internalAuthDAO.updateUseNumber(authDO.getId(), useNumber);
-			if(updateCount >= 1){
+			if(updateCount >= Constants.ONE_INT){
 				cardAuthResult = new BindCardAuthResult(authDO.getAuthState(),"内部鉴权",
 						authDO.getResultCode(),authDO.getResultDes(),cardAuthParam.getVerifyType(),"1");
 				LOGGER.info("internalAuth 内部鉴权通过,返回鉴权信息 cardAuthResult = {}",cardAuthResult);
