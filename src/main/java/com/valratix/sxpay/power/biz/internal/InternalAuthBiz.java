@@ -105,10 +105,10 @@ public class InternalAuthBiz {
                             break;
                         }
                     }
-                    //两次次之后失败看数据库
+                    //两次之后失败看数据库
                     count++;
                     Thread.sleep(300L);
-                    LOGGER.info("updateInvalidCache 休息了300号码后");
+                    LOGGER.info("updateInvalidCache 休息了300毫秒后");
                 }
             }else {
                 //有数据进来这里

@@ -78,7 +78,7 @@ public class BindCardAuthHelper {
 	 * @return
 	 */
 	public String checkAuthElement(BindCardAuthParam cardAuthParam){
-		LOGGER.info("getAuthElementMd5 校验鉴权要素并返回要素Md5 cardAuthParam = {}",cardAuthParam);
+		LOGGER.info("checkAuthElement 校验鉴权要素并拼接要素字符串 cardAuthParam = {}",cardAuthParam);
 		String element = "";
 		//二要素
 		boolean twoElement = StrUtil.equals(cardAuthParam.getVerifyType(), "01");
